@@ -303,7 +303,7 @@ public class SystemStatus {
 	                            int name_offset = getWord( table, nameid_offset + 10 );
 
 	                            name_offset += string_offset;
-	                            if( name_offset >= 0 && name_offset + name_length < table.length )
+	                            if( name_offset >= 0 && name_offset + name_length <= table.length )
 	                                return new String( table, name_offset, name_length );
 	                        }
 	                	}
