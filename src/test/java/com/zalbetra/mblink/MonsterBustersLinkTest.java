@@ -51,13 +51,17 @@ public class MonsterBustersLinkTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	public static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
 	/** The calls the native library logged, with their arguments. */
 	public static List<String> nativeCalls() {
-		List<String> calls = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("native")) {
-			calls.add(item.msg);
-		}
-		return calls;
+		return logs("native");
 	}
 
 	private static Intent deepLink(String eventcode, String deeplinkcode) {

@@ -2,6 +2,7 @@ package com.zalbetra.mblink;
 
 import static com.zalbetra.mblink.MonsterBustersLinkTest.LAUNCHER;
 import static com.zalbetra.mblink.MonsterBustersLinkTest.idleFor;
+import static com.zalbetra.mblink.MonsterBustersLinkTest.logs;
 import static com.zalbetra.mblink.MonsterBustersLinkTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import com.zalbetra.android.billing.BillingHelper;
 import com.zalbetra.android.fcm.FCMIDService;
 import com.zalbetra.android.fcm.FCMService;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -37,14 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
-
 	private static Notification push() {
 		FCMService service = Robolectric.setupService(FCMService.class);
 		service.onMessageReceived(new RemoteMessage(Map.of("title", "Hi", "message", "Come back")));

@@ -2,6 +2,7 @@ package com.zalbetra.android.fb;
 
 import static com.zalbetra.mblink.MonsterBustersLinkTest.LAUNCHER;
 import static com.zalbetra.mblink.MonsterBustersLinkTest.idleFor;
+import static com.zalbetra.mblink.MonsterBustersLinkTest.logs;
 import static com.zalbetra.mblink.MonsterBustersLinkTest.nativeCalls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays Facebook: fills the in-memory Graph and answers the login and dialog activities that the
@@ -60,14 +60,6 @@ public class FacebookHelperTest {
 	private static String lastNativeCall() {
 		List<String> calls = nativeCalls();
 		return calls.get(calls.size() - 1);
-	}
-
-	private static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
 	}
 
 	@Test

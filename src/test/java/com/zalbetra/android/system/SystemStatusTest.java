@@ -2,6 +2,7 @@ package com.zalbetra.android.system;
 
 import static com.zalbetra.mblink.MonsterBustersLinkTest.LAUNCHER;
 import static com.zalbetra.mblink.MonsterBustersLinkTest.idleFor;
+import static com.zalbetra.mblink.MonsterBustersLinkTest.logs;
 import static com.zalbetra.mblink.MonsterBustersLinkTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemStatusTest {
@@ -114,7 +114,7 @@ public class SystemStatusTest {
 		SystemStatus.QuitApp();
 		idleFor(0);
 		assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
-		assertTrue(ShadowLog.getLogsForTag(SystemStatus.TAG).stream().anyMatch(item -> item.msg.equals("killBackgroundProcesses.")));
+		assertTrue(logs(SystemStatus.TAG).contains("killBackgroundProcesses."));
 		idleFor(1000);
 	}
 
