@@ -17,27 +17,31 @@ public class CallbackManagerImpl implements CallbackManager {
 	public static final int SHARE_REQUEST_CODE = 0xFB02;
 	public static final int GAME_REQUEST_CODE = 0xFB03;
 
-	private final Map<Integer, Function<Intent, Boolean>> callbacks = new HashMap<>();
+	private interface ResultCallback {
+		void onActivityResult(int resultCode, Intent data);
+	}
+
+	private final Map<Integer, ResultCallback> callbacks = new HashMap<>();
 
 	public <RESULT> void registerCallback(int requestCode, final FacebookCallback<RESULT> callback, final Function<Intent, RESULT> success) {
-		callbacks.put(requestCode, data -> {
-			if (data == null) {
+		callbacks.put(requestCode, (resultCode, data) -> {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				callback.onCancel();
-			} else if (data.hasExtra("error")) {
+			} else if (data != null && data.hasExtra("error")) {
 				callback.onError(new FacebookException(data.getStringExtra("error")));
 			} else {
-				callback.onSuccess(success.apply(data));
+				callback.onSuccess(success.apply(data == null ? new Intent() : data));
 			}
-			return true;
 		});
 	}
 
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		Function<Intent, Boolean> callback = callbacks.get(requestCode);
+		ResultCallback callback = callbacks.get(requestCode);
 		if (callback == null) {
 			return false;
 		}
-		return callback.apply(resultCode == Activity.RESULT_CANCELED ? null : data == null ? new Intent() : data);
+		callback.onActivityResult(resultCode, data);
+		return true;
 	}
 }
