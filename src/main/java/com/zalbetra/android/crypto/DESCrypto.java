@@ -3,12 +3,14 @@ package com.zalbetra.android.crypto;
 import android.util.Base64;
 import android.util.Log;
 
-import java.util.UUID;
+import java.security.InvalidKeyException;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class DESCrypto {
 
@@ -19,7 +21,9 @@ public class DESCrypto {
 	 * @return SecretKey
 	 */
 	public static SecretKey GetUniqueKey() {
-		return DESCrypto.GetKeyFromString(UUID.randomUUID().toString());
+		byte[] bkey = new byte[DESKeySpec.DES_KEY_LEN];
+		new SecureRandom().nextBytes(bkey);
+		return new SecretKeySpec(bkey, "DES");
 	}
 	/**
 	 * 주어진 키 문자열로 부터 Key 를 생성합니다.
@@ -49,6 +53,8 @@ public class DESCrypto {
 	 * @param key (at least 8 bytes)
 	 */
 	public static void SetKey( String key ) throws Exception {
+		if (key.getBytes().length < DESKeySpec.DES_KEY_LEN)
+			throw new InvalidKeyException("key shorter than 8 bytes");
 		DESCrypto._key = DESCrypto.GetKeyFromString(key);
 	}
 	/**
@@ -86,7 +92,7 @@ public class DESCrypto {
 	 * @return Decrypted Value
 	 */
 	public static String DecryptByKey(String content, SecretKey skey) {
-		String strmsg = "";
+		String strmsg = null;
 		try {
 			byte[] bcontent = Base64.decode(content.getBytes(), 0);
 	        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
@@ -96,7 +102,7 @@ public class DESCrypto {
 	        strmsg = new String(utf8);
 		}
 		catch (Exception e) {
-			Log.d("DESCrypto", e.toString());
+			Log.e("DESCrypto", e.toString());
 		}
 		return strmsg;
     }

@@ -1,7 +1,9 @@
 package com.zalbetra.android.crypto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import javax.crypto.SecretKey;
@@ -21,7 +23,14 @@ public class CryptoTest {
 
 		SecretKey unique = DESCrypto.GetUniqueKey();
 		assertEquals("hello", DESCrypto.DecryptByKey(DESCrypto.EncryptByKey("hello", unique), unique));
-		assertEquals("", DESCrypto.DecryptByKey(encrypted, DESCrypto.GetKeyFromString("other-key")));
+		assertEquals("", DESCrypto.DecryptByKey(DESCrypto.EncryptByKey("", unique), unique));
+		assertNull(DESCrypto.DecryptByKey(encrypted, DESCrypto.GetKeyFromString("other-key")));
+	}
+
+	@Test
+	public void aUniqueKeyIsNotMadeOfHexDigits() throws Exception {
+		// A key made from a UUID's text has only hex digits, give or take the parity bit, in each byte.
+		assertFalse(new String(DESCrypto.GetUniqueKey().getEncoded(), "ISO-8859-1").matches("[0-9`a-g]{8}"));
 	}
 
 	@Test
