@@ -124,10 +124,6 @@ public class FBNativeInvoker {
 		}
 	}
 
-	/**
-	 * Constructed on the GL thread by RequestGetAppRequestsTask and never run, so the constructor makes
-	 * the native call.
-	 */
 	public static class OnRespondedGetAppRequestInvoker implements Runnable {
 		byte _status;
 		ResponseData.AppRequest[] _list;
@@ -135,7 +131,6 @@ public class FBNativeInvoker {
 		public OnRespondedGetAppRequestInvoker(byte status, ResponseData.AppRequest[] list) {
 			_status = status;
 			_list = list;
-			run();
 		}
 
 		@Override

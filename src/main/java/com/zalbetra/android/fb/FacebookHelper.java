@@ -876,9 +876,9 @@ public class FacebookHelper {
 							Log.d(TAG, "token = " + ret[i].getToken() + ", name = " + ret[i].getName());
 						}
 					
-						// Status is 1 even when the response had no data, in which case the array
-						// is empty.
-						AddTask(new OnRespondedGetInvitableListInvoker((byte)1, ret));
+						// Status is -1 when the request failed; a response without data gives 1 and
+						// an empty array.
+						AddTask(new OnRespondedGetInvitableListInvoker((byte)(response.getError() == null ? 1 : -1), ret));
 					}
 				});
 				friends2.executeAsync();
@@ -941,9 +941,9 @@ public class FacebookHelper {
 							Log.d(TAG, "id = " + ret[i].getFb_id() + ", name = " + ret[i].getFb_name());
 						}
 					
-						// Status is 1 even when the response had no data, in which case the array
-						// is empty.
-						AddTask(new OnRespondedMyFriendsInvoker((byte)1, ret));
+						// Status is -1 when the request failed; a response without data gives 1 and
+						// an empty array.
+						AddTask(new OnRespondedMyFriendsInvoker((byte)(response.getError() == null ? 1 : -1), ret));
 					}
 				});
                 friends2.executeAsync();
@@ -986,7 +986,7 @@ public class FacebookHelper {
                                 @Override
                                 public void run () {
                                     Log.d(TAG, "RequestGetAppRequestsTask 3");
-                                    new OnRespondedGetAppRequestInvoker((byte)1, _ret);
+                                    new OnRespondedGetAppRequestInvoker((byte)(response.getError() == null ? 1 : -1), _ret).run();
                                 }
                             });
 						}
