@@ -151,8 +151,13 @@ public class SystemStatus {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			if (tm != null) {
-				final String tmDevice = tm.getDeviceId();
-				final String tmSerial = tm.getSimSerialNumber();
+				String tmDevice = null, tmSerial = null;
+				try {
+					tmDevice = tm.getDeviceId();
+					tmSerial = tm.getSimSerialNumber();
+				} catch (SecurityException e) {
+					Log.e(TAG, "GetDeviceUUID" + e.toString());
+				}
 
 				if (tmDevice != null && tmSerial != null) {
 					final UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
@@ -313,6 +318,14 @@ public class SystemStatus {
 	        catch( FileNotFoundException e ) {
 	        }
 	        catch( IOException e ) {
+	        }
+	        finally {
+	        	try {
+	        		if( f != null )
+	        			f.close();
+	        	}
+	        	catch( IOException e ) {
+	        	}
 	        }
 
 	        return null;

@@ -25,6 +25,7 @@ import com.zalbetra.mblink.MonsterBustersLink;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -87,6 +88,9 @@ public class SystemStatusTest {
 		String fromAndroidId = UUID.nameUUIDFromBytes("abc".getBytes()).toString().replaceAll("-", "");
 		assertEquals(fromAndroidId + "R", SystemStatus.GetDeviceUUID());
 		assertEquals(fromAndroidId, SystemStatus.GetUniqueID());
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		assertEquals(fromAndroidId + "R", SystemStatus.GetDeviceUUID());
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("imei");
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setSimSerialNumber("sim");
 		String fromPhone = new UUID("abc".hashCode(), ((long) "imei".hashCode() << 32) | "sim".hashCode()).toString();
@@ -151,10 +155,23 @@ public class SystemStatusTest {
 		return file.getPath();
 	}
 
+	private static boolean isOpen(String path) throws Exception {
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).toString().equals(path))
+					return true;
+			} catch (IOException closedMeanwhile) {
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void fontFullNameIsReadFromTheMacintoshNameRecord() throws Exception {
 		SystemStatus.TTFAnalyzer analyzer = new SystemStatus.TTFAnalyzer();
-		assertEquals("Game Sans", analyzer.getTtfFontName(font(0x00010000, 1, "Game Sans")));
+		String gameSans = font(0x00010000, 1, "Game Sans");
+		assertEquals("Game Sans", analyzer.getTtfFontName(gameSans));
+		assertFalse(isOpen(gameSans));
 		assertEquals("Game Sans", analyzer.getTtfFontName(font(0x74727565, 1, "Game Sans")));
 		assertNull(analyzer.getTtfFontName(font(0x00010000, 3, "Game Sans")));
 		assertNull(analyzer.getTtfFontName(font(0x4F54544F, 1, "Game Sans")));
