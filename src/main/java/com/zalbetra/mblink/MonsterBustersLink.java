@@ -499,7 +499,7 @@ public class MonsterBustersLink  extends Cocos2dxActivity implements IQueueableA
 		// Sets red 5, green 6, blue 5, alpha 0, depth 16 and stencil 8 bits.
 		mCocosGlView.setEGLConfigChooser(5, 6, 5, 0, 16, 8);
 
-		if(android.os.Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mCocosGlView.setOnSystemUiVisibilityChangeListener(
 				new View.OnSystemUiVisibilityChangeListener() {
 					public void onSystemUiVisibilityChange(int visibility) {

@@ -75,7 +75,7 @@ public class DESCrypto {
         cipher.init(Cipher.ENCRYPT_MODE, skey);
         // Encrypt
         byte[] enc = cipher.doFinal(content.getBytes());
-        byte[] chunk = Base64.encode(enc, 0);
+        byte[] chunk = Base64.encode(enc, Base64.DEFAULT);
         return new String(chunk);
 	}
 	/**
@@ -94,7 +94,7 @@ public class DESCrypto {
 	public static String DecryptByKey(String content, SecretKey skey) {
 		String strmsg = null;
 		try {
-			byte[] bcontent = Base64.decode(content.getBytes(), 0);
+			byte[] bcontent = Base64.decode(content.getBytes(), Base64.DEFAULT);
 	        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 	        cipher.init(Cipher.DECRYPT_MODE, skey);
 	        // Decrypt
