@@ -275,8 +275,6 @@ public class MonsterBustersLink  extends Cocos2dxActivity implements IQueueableA
 				}
 			}
 		);
-		
-		return;
 	}
 	
 	/**
@@ -393,7 +391,6 @@ public class MonsterBustersLink  extends Cocos2dxActivity implements IQueueableA
 			setFcmToken();
 
 			//UnityAds Setup
-			String test = "version:" + SystemStatus.GetVersionName() + ",store:" + "google";
 			UnityAdsHelper.Init(this, "YOUR_UNITY_GAME_ID");
 			UnityAdsHelper.SetCallbacks(AdsHandler.UnityAdsCallbacks);
 

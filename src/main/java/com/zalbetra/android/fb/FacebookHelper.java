@@ -247,8 +247,7 @@ public class FacebookHelper {
 	}
 	
 	public static AccessToken GetActiveSession(Context context) {
-		AccessToken session = AccessToken.getCurrentAccessToken();
-		return session;
+		return AccessToken.getCurrentAccessToken();
 	}
 
 	public static byte GetSessionState() throws Exception
@@ -261,10 +260,8 @@ public class FacebookHelper {
     
     public static byte GetSessionState(AccessToken session) throws Exception
     {
-		byte state = kClosed;
         // Only kClosed or kOpend is ever returned; kTokenLoaded is never produced here.
-        state = (session == null) ? kClosed : kOpend;
-		return state;
+        return (session == null) ? kClosed : kOpend;
 	}
 
     public static byte GetSessionState(Context context) throws Exception

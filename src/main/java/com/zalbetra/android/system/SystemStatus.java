@@ -250,8 +250,7 @@ public class SystemStatus {
 	}
 
 	public static int GetVersionSDKInt() {
-		int version = Build.VERSION.SDK_INT;
-		return version;
+		return Build.VERSION.SDK_INT;
 	}
 
 	public static String GetDeviceLanguage() {
