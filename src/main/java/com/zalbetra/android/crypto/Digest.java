@@ -17,10 +17,10 @@ public class Digest {
 		return buf.toString();
 	}
 	
-	private static String GetDigest(String algorism, byte[] from) {
+	private static String GetDigest(String algorithm, byte[] from) {
 		String value = "";
 		try {
-			MessageDigest d = MessageDigest.getInstance(algorism);
+			MessageDigest d = MessageDigest.getInstance(algorithm);
 			d.update(from);
 			value = ToHashString(d.digest());
 		} 
@@ -29,10 +29,10 @@ public class Digest {
 		}
 		return value;
 	}
-	private static String GetBase64EncodedDigest(String algorism, byte[] from) {
+	private static String GetBase64EncodedDigest(String algorithm, byte[] from) {
 		String value = "";
 		try {
-			MessageDigest d = MessageDigest.getInstance(algorism);
+			MessageDigest d = MessageDigest.getInstance(algorithm);
 			d.update(from);
 			value = Base64.encodeToString(d.digest(), Base64.DEFAULT);
 		} 

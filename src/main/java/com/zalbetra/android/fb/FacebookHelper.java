@@ -818,7 +818,7 @@ public class FacebookHelper {
 			try	{
 				// Uses whatever token is current when the task runs on the UI thread, not when it
 				// was queued.
-				GraphRequest friends2 = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends", _params, HttpMethod.GET, new GraphRequest.Callback() {
+				GraphRequest invitableRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/invitable_friends", _params, HttpMethod.GET, new GraphRequest.Callback() {
 					public void onCompleted(GraphResponse response) {
 						Log.d(TAG, "RequestGetInvitableList onCompleted");	
 						JSONObject object = response.getJSONObject();
@@ -878,7 +878,7 @@ public class FacebookHelper {
 						AddTask(new OnRespondedGetInvitableListInvoker((byte)(response.getError() == null ? 1 : -1), ret));
 					}
 				});
-				friends2.executeAsync();
+				invitableRequest.executeAsync();
 			} catch(Exception ex) {
 				Log.e(TAG, ex.toString(), ex);
 			}
@@ -894,7 +894,7 @@ public class FacebookHelper {
 		@Override
 		public void run() {
 			try	{
-                GraphRequest friends2 = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", _params, HttpMethod.GET, new GraphRequest.Callback() {
+                GraphRequest friendsRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", _params, HttpMethod.GET, new GraphRequest.Callback() {
 					public void onCompleted(GraphResponse response) {
 						Log.d(TAG, "RequestGetMyFriends onCompleted");	
 						JSONObject object = response.getJSONObject();
@@ -943,7 +943,7 @@ public class FacebookHelper {
 						AddTask(new OnRespondedMyFriendsInvoker((byte)(response.getError() == null ? 1 : -1), ret));
 					}
 				});
-                friends2.executeAsync();
+                friendsRequest.executeAsync();
 			} catch(Exception ex) {
 				Log.e(TAG, ex.toString(), ex);
 			}
@@ -1005,7 +1005,7 @@ public class FacebookHelper {
 			try	{
                 // Deletes the request by its id. The result is only logged and nothing is reported
                 // back.
-                GraphRequest RestRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + _requestid, null, HttpMethod.DELETE, new GraphRequest.Callback() {
+                GraphRequest removeRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + _requestid, null, HttpMethod.DELETE, new GraphRequest.Callback() {
 					@Override
 					public void onCompleted(GraphResponse response) {
 						if (response == null) {
@@ -1017,7 +1017,7 @@ public class FacebookHelper {
 						}
                     }
                 });
-				RestRequest.executeAsync();
+				removeRequest.executeAsync();
 			} catch(Exception ex) {
 				Log.e(TAG, ex.toString(), ex);
 			}

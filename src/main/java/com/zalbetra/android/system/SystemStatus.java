@@ -37,8 +37,8 @@ public class SystemStatus {
         	if( Settings.System.getInt( Global.GetMainActivity().getContentResolver(), 
 	        	                            Settings.Global.AIRPLANE_MODE_ON, 0) == 0 ) {
 	        	ConnectivityManager cManager = ( ConnectivityManager )Global.GetMainActivity().getSystemService(Context.CONNECTIVITY_SERVICE );
-	        	NetworkInfo mobile = cManager.getActiveNetworkInfo();
-	            if (mobile != null && mobile.isConnected()) {
+	        	NetworkInfo activeNetwork = cManager.getActiveNetworkInfo();
+	            if (activeNetwork != null && activeNetwork.isConnected()) {
 	            	status = 1;
 	            }
         	}
